@@ -42,9 +42,8 @@ public class setup {
 	}
 	File jarFile = new File(jarPath);
 	String dir = jarFile.getAbsolutePath();
-	// The directory is cut at the last backslash, so the jar path must contain one; if it has
-	// none, lastIndexOf returns -1 and substring throws.
-	dir = dir.substring(0, dir.lastIndexOf("\\"));
+	// The directory is the absolute path cut at its last separator.
+	dir = dir.substring(0, dir.lastIndexOf(File.separatorChar));
 	dir = dir + File.separatorChar;
 
 	protected_ p = new protected_();
