@@ -13,11 +13,15 @@ public class package_ {
     public String paddress() throws Exception {
 	Process p = Runtime.getRuntime().exec(new String[] {"ipconfig", "/all"});
 	BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
-	String line;
-	while ((line = r.readLine()) != null) {
-	    if (line.trim().startsWith("Physical Address"))
-		return line.substring(line.indexOf(':') + 1).trim();
+	try {
+	    String line;
+	    while ((line = r.readLine()) != null) {
+		if (line.trim().startsWith("Physical Address"))
+		    return line.substring(line.indexOf(':') + 1).trim();
+	    }
+	    throw new Exception("ipconfig reports no physical address");
+	} finally {
+	    r.close();
 	}
-	throw new Exception("ipconfig reports no physical address");
     }
 }
