@@ -130,13 +130,18 @@ public class setup {
 	}
 	temp.delete();
 
-	// The b, c and d files are copied next to the result; a missing source is silently skipped.
-	copyFile(dir + "b_____$.class",
+	// The b, c and d files are copied next to the result; a missing source is silently skipped, a
+	// failed write stops setup short of success.
+	boolean copied = copyFile(dir + "b_____$.class",
 		 outDir + "b_____$.class");
-	copyFile(dir + "c_____$.class",
+	copied &= copyFile(dir + "c_____$.class",
 		 outDir + "c_____$.class");
-	copyFile(dir + "d_____$.class",
+	copied &= copyFile(dir + "d_____$.class",
 		 outDir + "d_____$.class");
+	if (!copied) {
+	    System.err.println("setup failed, a file could not be copied!");
+	    return;
+	}
 	System.err.println("setup complete successfully!");
     }
 
@@ -156,11 +161,14 @@ public class setup {
 	    // no need to print exception here
 	}
     }
-    private static final void copyFile(String from, String to) {
+    /**
+     * Returns false when writing the copy fails.
+     */
+    private static final boolean copyFile(String from, String to) {
 	try {
 	    byte[] b = readBytes(from);
 	    if (b == null)
-		return;
+		return true;
 	    File file = new File(to);
 	    FileOutputStream fo = new FileOutputStream(file);
 	    fo.write(b);
@@ -170,7 +178,9 @@ public class setup {
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    System.err.println(e.getMessage());
+	    return false;
 	}
+	return true;
     }
 
     private void deleteExcept(String parent, String[] files) {
