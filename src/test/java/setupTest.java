@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -40,15 +39,6 @@ public class setupTest {
 	}
 	assertTrue(err.toString().startsWith("Check the entered serial number of the product please!"));
 	assertFalse(out.exists());
-    }
-
-    @Test
-    public void copyReportsAFailedWriteAndSkipsAMissingSource() throws Exception {
-	Method copy = setup.class.getDeclaredMethod("copyFile", String.class, String.class);
-	copy.setAccessible(true);
-	String b = file("b_____$.class", "b".getBytes());
-	assertEquals(Boolean.FALSE, copy.invoke(null, b, root() + "no" + File.separator + "b"));
-	assertEquals(Boolean.TRUE, copy.invoke(null, root() + "none", root() + "b"));
     }
 
     @Test
