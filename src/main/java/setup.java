@@ -173,7 +173,6 @@ public class setup {
 	    FileOutputStream fo = new FileOutputStream(file);
 	    fo.write(b);
 	    fo.flush();
-	    fo.flush();
 	    fo.close();
 	} catch (Exception e) {
 	    e.printStackTrace();
